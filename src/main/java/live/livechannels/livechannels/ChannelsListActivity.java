@@ -53,9 +53,10 @@ public class ChannelsListActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     /**
      * LoadChannels appends playlistID and then URL_KEY to this. maxResults=50 caps one response at
-     * 50 items, and no further page is requested.
+     * 50 items, and no further page is requested. The system property livechannels.api gives the
+     * API's scheme and host, so that a run can point it at a server of its own.
      */
-    private String URL_BASE = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=";
+    private String URL_BASE = System.getProperty("livechannels.api", "https://www.googleapis.com") + "/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=";
     private String URL_KEY = "&key=YOUR_API_KEY";
     private Spinner spinner;
     private ArrayAdapter<String> spinnerAdapter;
