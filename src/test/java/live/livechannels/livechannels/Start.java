@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
@@ -75,11 +76,12 @@ public class Start {
     /** Runs the main looper until the network answers, then moves between screens and prints the top one. */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        Dialog loading;
         do {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().getClass() != Dialog.class && System.currentTimeMillis() < end);
+            loading = ShadowDialog.getLatestDialog();
+        } while (loading instanceof ProgressDialog && loading.isShowing() && System.currentTimeMillis() < end);
         Activity top = screens.peek();
         for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null) {
