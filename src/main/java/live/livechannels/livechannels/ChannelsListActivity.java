@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -229,8 +230,9 @@ public class ChannelsListActivity extends AppCompatActivity {
         progressDialog.show();
 
         // The list is cleared before the request so entries from the previous category do not mix
-        // in.
+        // in, and the adapter that still shows it is told.
         channels.clear();
+        if (lvChannels.getAdapter() != null) ((ChannelAdapter) lvChannels.getAdapter()).notifyDataSetChanged();
 
         String url = URL_BASE + playlistID + URL_KEY;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
@@ -279,6 +281,8 @@ public class ChannelsListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(ChannelsListActivity.this, "Could not load the channels", Toast.LENGTH_LONG).show();
             }
         });
         queue.add(jsonObjReq);

@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import youtube.ApiStub;
 
@@ -92,6 +94,20 @@ public class ChannelsListActivityTest {
         assertEquals("News: 6", list.getSupportActionBar().getTitle().toString());
         assertEquals(6, titles(channels).length);
         assertEquals("World news 24/7", titles(channels)[0]);
+    }
+
+    @Test
+    public void aPickThatFailsToLoadEmptiesTheListClosesTheDialogAndSaysSo() throws Exception {
+        ChannelsListActivity list = open("english", "English");
+        awaitLoaded();
+        ListView channels = list.findViewById(R.id.lvChannels);
+        Spinner spinner = list.findViewById(R.id.spinner);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, channels.getChildCount());
+        awaitLoaded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
