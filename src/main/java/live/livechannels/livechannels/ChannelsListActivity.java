@@ -222,9 +222,10 @@ public class ChannelsListActivity extends AppCompatActivity {
 
     /**
      * Fetches one page of the current playlist and rebuilds the list. Each call creates and shows
-     * a new progress dialog.
+     * a new progress dialog, and cancels the request of an earlier pick that is still in flight.
      */
     private void LoadChannels() {
+        queue.cancelAll(this);
         progressDialog = new ProgressDialog(ChannelsListActivity.this);
         progressDialog.setTitle("Loading");
         progressDialog.show();
@@ -285,6 +286,7 @@ public class ChannelsListActivity extends AppCompatActivity {
                 Toast.makeText(ChannelsListActivity.this, "Could not load the channels", Toast.LENGTH_LONG).show();
             }
         });
+        jsonObjReq.setTag(this);
         queue.add(jsonObjReq);
     }
 }
