@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app in Robolectric, its host here: the launcher activity that the manifest names.
@@ -59,7 +60,7 @@ public class Start {
             System.out.println("> " + step);
             View window = (dialog() != null ? dialog().getWindow() : screens.peek().getWindow()).getDecorView();
             if (step.equals("back")) {
-                screens.peek().onBackPressed();
+                if (dialog() != null) dialog().onBackPressed(); else screens.peek().onBackPressed();
             } else if (!tap(window, step) && !menu(step)) {
                 System.out.println("Nothing on the screen reads \"" + step + "\".");
             }
@@ -105,6 +106,10 @@ public class Start {
         print(screens.peek().getWindow().getDecorView(), "");
         if (dialog() != null) {
             print(dialog().getWindow().getDecorView(), "  [dialog] ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
     }
 
