@@ -199,7 +199,7 @@ public class ChannelsListActivity extends AppCompatActivity {
         // types and playlistIDs are parallel, so spinner row i loads playlistIDs[i].
         types = lang.get(0);type = types[0];
         playlistIDs = lang.get(1);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner, types);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -31,7 +31,7 @@ public class ScrollingActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Runs before setVariables so that a saved choice is read before setVariables overwrites
         // both fields with "all"/"All". finish() does not end onCreate, so setVariables still runs
@@ -66,15 +66,15 @@ public class ScrollingActivity extends AppCompatActivity implements View.OnClick
     private void setVariables() {
         languageKey = "all";
         language = "All";
-        turkish = (Button) findViewById(R.id.turkish);
-        english = (Button) findViewById(R.id.english);
-        spanish = (Button) findViewById(R.id.spanish);
-        arabic = (Button) findViewById(R.id.arabic);
-        french = (Button) findViewById(R.id.french);
-        chinese = (Button) findViewById(R.id.chinese);
-        german = (Button) findViewById(R.id.german);
-        russian = (Button) findViewById(R.id.russian);
-        hindu = (Button) findViewById(R.id.hindu);
+        turkish = findViewById(R.id.turkish);
+        english = findViewById(R.id.english);
+        spanish = findViewById(R.id.spanish);
+        arabic = findViewById(R.id.arabic);
+        french = findViewById(R.id.french);
+        chinese = findViewById(R.id.chinese);
+        german = findViewById(R.id.german);
+        russian = findViewById(R.id.russian);
+        hindu = findViewById(R.id.hindu);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
         turkish.setTypeface(typeface);
@@ -134,8 +134,7 @@ public class ScrollingActivity extends AppCompatActivity implements View.OnClick
 
         // The spinner position indexes both string arrays, so R.array.languages and
         // R.array.languageKeys must list the same entries in the same order.
-        spinnerLanguage = (Spinner) dialog.findViewById(R.id.spinnerLanguages);
-        languages = new String[10];
+        spinnerLanguage = dialog.findViewById(R.id.spinnerLanguages);
         languages = getResources().getStringArray(R.array.languages);
         languageKeys = getResources().getStringArray(R.array.languageKeys);
 
@@ -155,7 +154,7 @@ public class ScrollingActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        Button button = (Button) dialog.findViewById(R.id.bCloseDialog);
+        Button button = dialog.findViewById(R.id.bCloseDialog);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
