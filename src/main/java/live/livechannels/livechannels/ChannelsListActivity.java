@@ -203,7 +203,6 @@ public class ChannelsListActivity extends AppCompatActivity {
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner, types);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        Button button = findViewById(R.id.bCloseDialog);
         spinner.setAdapter(spinnerAdapter);
         // LoadChannels is called only from this listener, so every load follows a category
         // selection.
