@@ -246,8 +246,8 @@ public class ChannelsListActivity extends AppCompatActivity {
                         JSONArray jsonArray = response.getJSONArray("items");
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            JSONObject jsonObjectSnippet = jsonObject1.getJSONObject("snippet");
+                            JSONObject jsonObjectItem = jsonArray.getJSONObject(i);
+                            JSONObject jsonObjectSnippet = jsonObjectItem.getJSONObject("snippet");
                             JSONObject jsonObjectResource = jsonObjectSnippet.getJSONObject("resourceId");
 
                             String name = jsonObjectSnippet.getString("title");
